@@ -1,0 +1,239 @@
+package com.valteza.GpsRouteFinder;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a grid of place categories; tapping one searches the map app for that category around
+ * MainActivity's coordinates.
+ */
+public class Page2Fragment extends Fragment {
+
+    GridView grid;
+    /**
+     * Kept as a field because the ad listener's onAdClosed reads it after the click handler has
+     * returned.
+     */
+    String Place;
+
+    /**
+     * Ex1 and ExLink1 are parallel lists: the label and icon at the same index form one grid cell.
+     */
+    ArrayList<String> Ex1 = new ArrayList<String>();
+    ArrayList<Integer> ExLink1 = new ArrayList<Integer>();
+
+    private PublisherInterstitialAd interstitialAd;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_page1, container, false);
+
+        // The view can be recreated for the same fragment instance; avoid duplicated entries
+        Ex1.clear();
+        ExLink1.clear();
+
+        Ex1.add("ATM");
+        Ex1.add("Baker");
+        Ex1.add("Bank");
+        Ex1.add("Beauty Salon");
+        Ex1.add("Car Wash");
+        Ex1.add("Resturent");
+        Ex1.add("Clothing Store");
+        Ex1.add("Dentist");
+        Ex1.add("Doctor");
+        Ex1.add("Fire Station");
+        Ex1.add("Gas Station");
+        Ex1.add("Hotel");
+        Ex1.add("Jewlery Shop");
+        Ex1.add("Mosque");
+        Ex1.add("Park");
+        Ex1.add("Pet Store");
+        Ex1.add("Pharmacy");
+        Ex1.add("Post Office");
+        Ex1.add("School");
+        Ex1.add("Shoe Shore");
+        Ex1.add("Shopping Mall");
+        Ex1.add("Subway Station");
+        Ex1.add("University");
+        Ex1.add("Zoo");
+
+        // Keep this order in step with Ex1 and with the position checks in the click handler.
+        ExLink1.add(R.drawable.atm);
+        ExLink1.add(R.drawable.baker);
+        ExLink1.add(R.drawable.bank);
+        ExLink1.add(R.drawable.beautysalon);
+        ExLink1.add(R.drawable.carwash);
+        ExLink1.add(R.drawable.resturent);
+        ExLink1.add(R.drawable.clothingstore);
+        ExLink1.add(R.drawable.doctor);
+        ExLink1.add(R.drawable.doctor);
+        ExLink1.add(R.drawable.firestation);
+        ExLink1.add(R.drawable.gasstation);
+        ExLink1.add(R.drawable.hotel);
+        ExLink1.add(R.drawable.jewlery);
+        ExLink1.add(R.drawable.mosque);
+        ExLink1.add(R.drawable.park);
+        ExLink1.add(R.drawable.petshop);
+        ExLink1.add(R.drawable.pharmacy);
+        ExLink1.add(R.drawable.postoffice);
+        ExLink1.add(R.drawable.school);
+        ExLink1.add(R.drawable.shoestore);
+        ExLink1.add(R.drawable.shoppingmall);
+        ExLink1.add(R.drawable.subwaystation);
+        ExLink1.add(R.drawable.university);
+        ExLink1.add(R.drawable.zoo);
+
+        GridAdapter adapter1 = new GridAdapter(getActivity(), Ex1, ExLink1);
+        grid = (GridView) rootView.findViewById(R.id.grid);
+        grid.setAdapter(adapter1);
+
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Starts an ad request on every tap; the map launch below does not wait for it.
+                InterstitialAdmob();
+
+                // Each position matches the index of the same category in Ex1. For any position
+                // outside 0 to 23, Place keeps its previous value.
+                if(position == 0){
+                    Place ="atm";
+                }
+                if(position == 1){
+                    Place ="baker";
+                }
+                if(position == 2){
+                    Place ="bank";
+                }
+                if(position == 3){
+                    Place ="beautysalon";
+                }
+                if(position == 4){
+                    Place ="carwash";
+                }
+                if(position == 5){
+                    Place ="resturent";
+                }
+                if(position == 6){
+                    Place ="clothingstore";
+                }
+                if(position == 7){
+                    Place ="dentist";
+                }
+                if(position == 8){
+                    Place ="doctor";
+                }
+                if(position == 9){
+                    Place ="firestation";
+                }
+                if(position == 10){
+                    Place ="gasstation";
+                }
+                if(position == 11){
+                    Place ="hotel";
+                }
+                if(position == 12){
+                    Place ="jewlershop";
+                }
+                if(position == 13){
+                    Place ="mosque";
+                }
+                if(position == 14){
+                    Place ="park";
+                }
+                if(position == 15){
+                    Place ="petstore";
+                }
+                if(position == 16){
+                    Place ="pharmacy";
+                }
+                if(position == 17){
+                    Place ="postoffice";
+                }
+                if(position == 18){
+                    Place ="school";
+                }
+                if(position == 19){
+                    Place ="shoestore";
+                }
+                if(position == 20){
+                    Place ="shoppingmall";
+                }
+                if(position == 21){
+                    Place ="subwaystation";
+                }
+                if(position == 22){
+                    Place ="university";
+                }
+                if(position == 23){
+                    Place ="zoo";
+                }
+
+                // For example, latitude 12.5 and longitude 77.1 with "atm" give
+                // "geo:12.5,77.1?q=atm". Place is put into the URI as is, so its values avoid
+                // spaces.
+                Uri gmmIntentUri = Uri.parse("geo:"+MainActivity.latitude+","+MainActivity.longitude+"?q="+Place);
+
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+
+                // Limits the intent to Google Maps instead of offering an app chooser.
+                mapIntent.setPackage("com.google.android.apps.maps");
+                // Without this check, startActivity would throw if no installed app handles the
+                // intent.
+                if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(mapIntent);
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+
+
+    /**
+     * Builds a new interstitial on each call, replacing the previous reference in interstitialAd.
+     */
+    private void InterstitialAdmob(){
+        interstitialAd = new PublisherInterstitialAd(getActivity());
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+
+        interstitialAd.setAdListener(new AdListener() {
+
+            // Shows the ad as soon as it has loaded.
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+            }
+
+            // Reads Place when the ad closes, so it uses the most recent selection.
+            public void onAdClosed(){
+                Uri gmmIntentUri = Uri.parse("geo:"+MainActivity.latitude+","+MainActivity.longitude+"?q="+Place);
+
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+
+                mapIntent.setPackage("com.google.android.apps.maps");
+                if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(mapIntent);
+                }
+            }
+        });
+
+    }
+}
