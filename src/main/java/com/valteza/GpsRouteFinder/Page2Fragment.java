@@ -229,6 +229,8 @@ public class Page2Fragment extends Fragment {
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 
                 mapIntent.setPackage("com.google.android.apps.maps");
+                // Brings the map that the tap opened to the front instead of opening another.
+                mapIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(mapIntent);
                 }

@@ -113,7 +113,9 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("geo:12.5,77.1?q=carwash", shadowOf(activity).getNextStartedActivity().getDataString());
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals("geo:12.5,77.1?q=carwash", again.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, again.getFlags());
     }
 
     @Test
