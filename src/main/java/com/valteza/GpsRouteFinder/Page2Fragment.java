@@ -30,10 +30,10 @@ public class Page2Fragment extends Fragment {
     String Place;
 
     /**
-     * Ex1 and ExLink1 are parallel lists: the label and icon at the same index form one grid cell.
+     * names and icons are parallel lists: the label and icon at the same index form one grid cell.
      */
-    ArrayList<String> Ex1 = new ArrayList<String>();
-    ArrayList<Integer> ExLink1 = new ArrayList<Integer>();
+    ArrayList<String> names = new ArrayList<String>();
+    ArrayList<Integer> icons = new ArrayList<Integer>();
 
     private PublisherInterstitialAd interstitialAd;
 
@@ -42,61 +42,61 @@ public class Page2Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_page1, container, false);
 
         // The view can be recreated for the same fragment instance; avoid duplicated entries
-        Ex1.clear();
-        ExLink1.clear();
+        names.clear();
+        icons.clear();
 
-        Ex1.add("ATM");
-        Ex1.add("Baker");
-        Ex1.add("Bank");
-        Ex1.add("Beauty Salon");
-        Ex1.add("Car Wash");
-        Ex1.add("Resturent");
-        Ex1.add("Clothing Store");
-        Ex1.add("Dentist");
-        Ex1.add("Doctor");
-        Ex1.add("Fire Station");
-        Ex1.add("Gas Station");
-        Ex1.add("Hotel");
-        Ex1.add("Jewlery Shop");
-        Ex1.add("Mosque");
-        Ex1.add("Park");
-        Ex1.add("Pet Store");
-        Ex1.add("Pharmacy");
-        Ex1.add("Post Office");
-        Ex1.add("School");
-        Ex1.add("Shoe Shore");
-        Ex1.add("Shopping Mall");
-        Ex1.add("Subway Station");
-        Ex1.add("University");
-        Ex1.add("Zoo");
+        names.add("ATM");
+        names.add("Baker");
+        names.add("Bank");
+        names.add("Beauty Salon");
+        names.add("Car Wash");
+        names.add("Resturent");
+        names.add("Clothing Store");
+        names.add("Dentist");
+        names.add("Doctor");
+        names.add("Fire Station");
+        names.add("Gas Station");
+        names.add("Hotel");
+        names.add("Jewlery Shop");
+        names.add("Mosque");
+        names.add("Park");
+        names.add("Pet Store");
+        names.add("Pharmacy");
+        names.add("Post Office");
+        names.add("School");
+        names.add("Shoe Shore");
+        names.add("Shopping Mall");
+        names.add("Subway Station");
+        names.add("University");
+        names.add("Zoo");
 
-        // Keep this order in step with Ex1 and with the position checks in the click handler.
-        ExLink1.add(R.drawable.atm);
-        ExLink1.add(R.drawable.baker);
-        ExLink1.add(R.drawable.bank);
-        ExLink1.add(R.drawable.beautysalon);
-        ExLink1.add(R.drawable.carwash);
-        ExLink1.add(R.drawable.resturent);
-        ExLink1.add(R.drawable.clothingstore);
-        ExLink1.add(R.drawable.doctor);
-        ExLink1.add(R.drawable.doctor);
-        ExLink1.add(R.drawable.firestation);
-        ExLink1.add(R.drawable.gasstation);
-        ExLink1.add(R.drawable.hotel);
-        ExLink1.add(R.drawable.jewlery);
-        ExLink1.add(R.drawable.mosque);
-        ExLink1.add(R.drawable.park);
-        ExLink1.add(R.drawable.petshop);
-        ExLink1.add(R.drawable.pharmacy);
-        ExLink1.add(R.drawable.postoffice);
-        ExLink1.add(R.drawable.school);
-        ExLink1.add(R.drawable.shoestore);
-        ExLink1.add(R.drawable.shoppingmall);
-        ExLink1.add(R.drawable.subwaystation);
-        ExLink1.add(R.drawable.university);
-        ExLink1.add(R.drawable.zoo);
+        // Keep this order in step with names and with the position checks in the click handler.
+        icons.add(R.drawable.atm);
+        icons.add(R.drawable.baker);
+        icons.add(R.drawable.bank);
+        icons.add(R.drawable.beautysalon);
+        icons.add(R.drawable.carwash);
+        icons.add(R.drawable.resturent);
+        icons.add(R.drawable.clothingstore);
+        icons.add(R.drawable.doctor);
+        icons.add(R.drawable.doctor);
+        icons.add(R.drawable.firestation);
+        icons.add(R.drawable.gasstation);
+        icons.add(R.drawable.hotel);
+        icons.add(R.drawable.jewlery);
+        icons.add(R.drawable.mosque);
+        icons.add(R.drawable.park);
+        icons.add(R.drawable.petshop);
+        icons.add(R.drawable.pharmacy);
+        icons.add(R.drawable.postoffice);
+        icons.add(R.drawable.school);
+        icons.add(R.drawable.shoestore);
+        icons.add(R.drawable.shoppingmall);
+        icons.add(R.drawable.subwaystation);
+        icons.add(R.drawable.university);
+        icons.add(R.drawable.zoo);
 
-        GridAdapter adapter1 = new GridAdapter(getActivity(), Ex1, ExLink1);
+        GridAdapter adapter1 = new GridAdapter(getActivity(), names, icons);
         grid = (GridView) rootView.findViewById(R.id.grid);
         grid.setAdapter(adapter1);
 
@@ -106,7 +106,7 @@ public class Page2Fragment extends Fragment {
                 // Starts an ad request on every tap; the map launch below does not wait for it.
                 InterstitialAdmob();
 
-                // Each position matches the index of the same category in Ex1. For any position
+                // Each position matches the index of the same category in names. For any position
                 // outside 0 to 23, Place keeps its previous value.
                 if(position == 0){
                     Place ="atm";

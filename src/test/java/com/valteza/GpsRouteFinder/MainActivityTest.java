@@ -75,13 +75,13 @@ public class MainActivityTest {
         Page2Fragment page = (Page2Fragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
 
         assertEquals(24, grid.getAdapter().getCount());
-        assertEquals("ATM", page.Ex1.get(0));
-        assertEquals("Zoo", page.Ex1.get(23));
+        assertEquals("ATM", page.names.get(0));
+        assertEquals("Zoo", page.names.get(23));
         for (int i = 0; i < 24; i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
-            assertEquals(page.Ex1.get(i), ((TextView) cell.findViewById(R.id.label)).getText().toString());
+            assertEquals(page.names.get(i), ((TextView) cell.findViewById(R.id.label)).getText().toString());
             ImageView icon = cell.findViewById(R.id.icon);
-            assertEquals((int) page.ExLink1.get(i), shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals((int) page.icons.get(i), shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
     }
 
