@@ -96,9 +96,9 @@ public class Page2Fragment extends Fragment {
         icons.add(R.drawable.university);
         icons.add(R.drawable.zoo);
 
-        GridAdapter adapter1 = new GridAdapter(getActivity(), names, icons);
-        grid = (GridView) rootView.findViewById(R.id.grid);
-        grid.setAdapter(adapter1);
+        GridAdapter adapter = new GridAdapter(getActivity(), names, icons);
+        grid = rootView.findViewById(R.id.grid);
+        grid.setAdapter(adapter);
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
